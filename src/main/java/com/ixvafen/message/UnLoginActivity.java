@@ -107,7 +107,7 @@ public final class UnLoginActivity extends AppCompatActivity {
         Log.d("UnLoginActivity", "onResume");
         // Kotlin function object of arity 1, as fetchLoginState takes; super(1) declares that
         // arity, and invoke must return Unit.INSTANCE.
-        final class LoginStateCallback extends Lambda implements Function1<LoginEvent, Unit> {
+        final class LoginStateCallback extends Lambda<Unit> implements Function1<LoginEvent, Unit> {
             LoginStateCallback() {
                 super(1);
             }

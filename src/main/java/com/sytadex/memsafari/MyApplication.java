@@ -2,6 +2,7 @@ package com.sytadex.memsafari;
 
 import android.app.Application;
 
+import com.ixvafen.message.common.AccountManager;
 import com.umeng.commonsdk.UMConfigure;
 
 public class MyApplication extends Application {
@@ -14,6 +15,7 @@ public class MyApplication extends Application {
 
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "pub", UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(true);
+        AccountManager.INSTANCES.reset(this);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.ixvafen.message.data.login;
+
+public enum LoginState {
+    LOGIN,
+    LOGOUT
+}
