@@ -137,6 +137,7 @@ public class SharejxtPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     @Override
     public void onDetachedFromActivity() {
+        activity = null;
     }
 
 }

@@ -95,6 +95,9 @@ public class SharejxtPluginTest {
     @Test
     public void jxtWithoutAnActivityAnswersError() {
         assertEquals("error error", call(messenger, "jxt", Map.of("title", "t")));
+        plugin.onAttachedToActivity(() -> activity);
+        plugin.onDetachedFromActivity();
+        assertEquals("error error", call(messenger, "jxt", Map.of("title", "t")));
     }
 
     @Test
