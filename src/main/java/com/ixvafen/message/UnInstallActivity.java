@@ -11,8 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvafen.message.common.AccountManager;
 import com.ixvafen.message.common.AppManager;
-import com.ixvafen.message.common.IdRes;
-import com.ixvafen.message.common.LayoutRes;
 
 import java.util.HashMap;
 
@@ -45,13 +43,13 @@ public final class UnInstallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_un_install);
+        setContentView(R.layout.activity_un_install);
         // With "hidden" set, the task goes to the background at once instead of showing this
         // screen.
         if (getIntent().getBooleanExtra("hidden", false)) {
             moveTaskToBack(true);
         }
-        ((TextView) getCachedView(IdRes.tv_confirm)).setOnClickListener(ConfirmClickListener.instance);
+        ((TextView) getCachedView(R.id.tv_confirm)).setOnClickListener(ConfirmClickListener.instance);
     }
 
     @Override

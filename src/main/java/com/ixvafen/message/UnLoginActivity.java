@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvafen.message.common.AccountManager;
 import com.ixvafen.message.common.AppManager;
-import com.ixvafen.message.common.IdRes;
-import com.ixvafen.message.common.LayoutRes;
 import com.ixvafen.message.data.login.LoginEvent;
 import com.ixvafen.message.data.login.LoginState;
 
@@ -62,15 +60,15 @@ public final class UnLoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_un_login);
+        setContentView(R.layout.activity_un_login);
         // With "hidden" set, the task goes to the background at once instead of showing this
         // screen.
         if (getIntent().getBooleanExtra("hidden", false)) {
             moveTaskToBack(true);
         }
         Log.d("UnLoginActivity", "onCreate");
-        ((TextView) getCachedView(IdRes.tv_cancel)).setOnClickListener(CancelClickListener.instance);
-        ((TextView) getCachedView(IdRes.tv_login)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) getCachedView(R.id.tv_cancel)).setOnClickListener(CancelClickListener.instance);
+        ((TextView) getCachedView(R.id.tv_login)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Intent intent = new Intent();
