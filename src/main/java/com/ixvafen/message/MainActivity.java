@@ -18,11 +18,11 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!AccountManager.INSTANCES.isReady()) {
+        if (!AccountManager.INSTANCE.isReady()) {
             startActivity(new Intent(this, UnInstallActivity.class));
             return;
         }
-        AccountManager.INSTANCES.fetchLoginState(loginEvent -> {
+        AccountManager.INSTANCE.fetchLoginState(loginEvent -> {
             if (loginEvent.getState() != LoginState.LOGIN) {
                 startActivity(new Intent(this, UnLoginActivity.class));
             }

@@ -57,7 +57,7 @@ public final class UnInstallActivity extends AppCompatActivity {
         super.onResume();
         // Checked on every resume, so coming back once the account is ready exits without user
         // action.
-        if (AccountManager.INSTANCES.isReady()) {
+        if (AccountManager.INSTANCE.isReady()) {
             exitApp();
         }
     }
@@ -66,7 +66,7 @@ public final class UnInstallActivity extends AppCompatActivity {
         // The guard makes reset and relaunch run once even if onResume fires again.
         if (!this.exitTriggered) {
             this.exitTriggered = true;
-            AccountManager accountManager = AccountManager.INSTANCES;
+            AccountManager accountManager = AccountManager.INSTANCE;
             Application application = getApplication();
             accountManager.reset(application);
             // The service relaunches after 200 ms; this screen finishes at 500 ms, later than

@@ -135,7 +135,7 @@ public final class UnLoginActivity extends AppCompatActivity {
         }
         // Queried on every resume with a fresh callback, so a login made elsewhere is seen when
         // the user returns.
-        AccountManager.INSTANCES.fetchLoginState(new LoginStateCallback());
+        AccountManager.INSTANCE.fetchLoginState(new LoginStateCallback());
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class UnLoginActivity extends AppCompatActivity {
         // relaunch happen once.
         if (!this.exitTriggered) {
             this.exitTriggered = true;
-            AccountManager accountManager = AccountManager.INSTANCES;
+            AccountManager accountManager = AccountManager.INSTANCE;
             Application application = getApplication();
             accountManager.reset(application);
             // The service relaunches after 200 ms; this screen finishes at 500 ms, later than

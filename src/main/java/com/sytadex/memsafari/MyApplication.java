@@ -15,7 +15,7 @@ public class MyApplication extends Application {
 
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "pub", UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(true);
-        AccountManager.INSTANCES.reset(this);
+        AccountManager.INSTANCE.reset(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * while Android's account service holds an account of its type.
  */
 public final class AccountManager {
-    public static final AccountManager INSTANCES = new AccountManager();
+    public static final AccountManager INSTANCE = new AccountManager();
     private static final String MANAGE_PACKAGE = "com.ixvafen.manage";
     private Application application;
 
