@@ -28,14 +28,12 @@ public final class KillSelfService extends Service {
                 Application application = KillSelfService.this.getApplication();
                 Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(application.getPackageName());
                 if (launchIntentForPackage != null) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when a Service context starts
-                    // an activity.
-                    launchIntentForPackage.addFlags(268435456);
+                    // NEW_TASK is required when a Service context starts an activity.
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (launchIntentForPackage != null) {
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-                    // launcher instance are cleared.
-                    launchIntentForPackage.addFlags(67108864);
+                    // Activities above an existing launcher instance are cleared.
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 KillSelfService.this.startActivity(launchIntentForPackage);
                 KillSelfService.this.stopSelf();

@@ -44,8 +44,8 @@ public final class UnLoginActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 200 matches the request code of the login intent; -1 is RESULT_OK.
-        if (i == 200 && i2 == -1) {
+        // 200 matches the request code of the login intent.
+        if (i == 200 && i2 == RESULT_OK) {
             Log.d("", "个人中心登录成功");
             exitApp();
         }
