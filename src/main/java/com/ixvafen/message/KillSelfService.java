@@ -19,7 +19,7 @@ public final class KillSelfService extends Service {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Relaunch the app's own launcher activity after a short delay, then stop this service.
         handler.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
@@ -39,6 +39,6 @@ public final class KillSelfService extends Service {
                 KillSelfService.this.stopSelf();
             }
         }, 200L);
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -42,10 +42,10 @@ public final class UnLoginActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 200 matches the request code of the login intent.
-        if (i == 200 && i2 == RESULT_OK) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             Log.d("", "个人中心登录成功");
             exitApp();
         }

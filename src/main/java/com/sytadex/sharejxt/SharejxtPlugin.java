@@ -103,17 +103,17 @@ public class SharejxtPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     }
 
     private void hasJxtInstalled(MethodChannel.Result result) {
-        boolean flag = false;
+        boolean installed = false;
         // Flags 0 loads only basic package info. The package name checked matches the share
         // action's prefix.
         List<PackageInfo> packageList = activity.getPackageManager().getInstalledPackages(0);
         for (PackageInfo packageInfo : packageList) {
             if (packageInfo.packageName.equals("com.zhongyukejiao.im_app")) {
-                flag = true;
+                installed = true;
                 break;
             }
         }
-        result.success(flag);
+        result.success(installed);
     }
 
 
