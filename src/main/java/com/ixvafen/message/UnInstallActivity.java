@@ -1,11 +1,9 @@
 package com.ixvafen.message;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +47,7 @@ public final class UnInstallActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("hidden", false)) {
             moveTaskToBack(true);
         }
-        ((TextView) getCachedView(R.id.tv_confirm)).setOnClickListener(ConfirmClickListener.instance);
+        getCachedView(R.id.tv_confirm).setOnClickListener(ConfirmClickListener.instance);
     }
 
     @Override
@@ -66,9 +64,7 @@ public final class UnInstallActivity extends AppCompatActivity {
         // The guard makes reset and relaunch run once even if onResume fires again.
         if (!this.exitTriggered) {
             this.exitTriggered = true;
-            AccountManager accountManager = AccountManager.INSTANCE;
-            Application application = getApplication();
-            accountManager.reset(application);
+            AccountManager.INSTANCE.reset(getApplication());
             // The service relaunches after 200 ms; this screen finishes at 500 ms, later than
             // that.
             startService(new Intent(this, KillSelfService.class));

@@ -1,12 +1,10 @@
 package com.ixvafen.message;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,8 +65,8 @@ public final class UnLoginActivity extends AppCompatActivity {
             moveTaskToBack(true);
         }
         Log.d("UnLoginActivity", "onCreate");
-        ((TextView) getCachedView(R.id.tv_cancel)).setOnClickListener(CancelClickListener.instance);
-        ((TextView) getCachedView(R.id.tv_login)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.tv_cancel).setOnClickListener(CancelClickListener.instance);
+        getCachedView(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Intent intent = new Intent();
@@ -155,9 +153,7 @@ public final class UnLoginActivity extends AppCompatActivity {
         // relaunch happen once.
         if (!this.exitTriggered) {
             this.exitTriggered = true;
-            AccountManager accountManager = AccountManager.INSTANCE;
-            Application application = getApplication();
-            accountManager.reset(application);
+            AccountManager.INSTANCE.reset(getApplication());
             // The service relaunches after 200 ms; this screen finishes at 500 ms, later than
             // that.
             startService(new Intent(this, KillSelfService.class));
