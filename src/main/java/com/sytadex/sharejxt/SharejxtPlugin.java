@@ -62,7 +62,7 @@ public class SharejxtPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (call.method.equals("getPlatformVersion")) {
-            result.success("Android " + android.os.Build.VERSION.RELEASE);
+            result.success("Android " + Build.VERSION.RELEASE);
         } else if (call.method.equals("check")) {
             hasJxtInstalled(result);
         } else if (call.method.equals("jxt")) {
